@@ -1,0 +1,26 @@
+package com.hp.h5gamekit
+
+import android.util.Log
+import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+internal class HttpCallback(private val handler: ConfigManager, private val onDone: () -> Unit) : Callback {
+    override fun onResponse(call: Call, response: Response) {
+        // Runs on OkHttp's callback thread. onDone is called after both a response and an
+        // IOException.
+        val json = response.a()!!.d()
+        Log.i("webview", "json:" + json)
+
+        handler.setConfigFromJson(json)
+
+        onDone.invoke()
+    }
+
+    override fun onFailure(call: Call, e: IOException) {
+        Log.d("netdebug", "onFailure: " + e.localizedMessage)
+
+        onDone.invoke()
+    }
+}
