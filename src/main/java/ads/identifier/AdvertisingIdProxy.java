@@ -4,11 +4,13 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import common.internal.ServiceProxyBase;
+
 /**
  * The descriptor string must match the service's interface token, or the remote side rejects the
  * call.
  */
-public final class AdvertisingIdProxy extends BinderServiceProxy implements AdvertisingIdInterface {
+public final class AdvertisingIdProxy extends ServiceProxyBase implements AdvertisingIdInterface {
     AdvertisingIdProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
     }

@@ -2,9 +2,9 @@ package common.internal;
 
 import android.graphics.drawable.Drawable;
 
-import androidx.collection.f;
+import androidx.collection.LruCache;
 
-public final class DrawableLruCache extends f<Object, Drawable> {
+public final class DrawableLruCache extends LruCache<Object, Drawable> {
     /**
      * A protected constructor on a final class means only code in the same package can create one.
      */

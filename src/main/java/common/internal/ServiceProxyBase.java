@@ -25,18 +25,22 @@ public class ServiceProxyBase implements IInterface {
     }
 
     /**
-     * Both parcels are recycled even when transact or readException throws, so callers must not
-     * use data after this call.
+     * Returns the reply, which the caller reads and recycles. data is always recycled, so callers
+     * must not use it after this call; the reply is recycled here only when transact or
+     * readException throws.
      */
-    protected final void transactAndRecycle(int transactionId, Parcel data) throws RemoteException {
+    protected final Parcel transactAndRecycle(int transactionId, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             binder.transact(transactionId, data, reply, 0);
             // Rethrows any exception the remote side wrote into the reply.
             reply.readException();
+            return reply;
+        } catch (Throwable t) {
+            reply.recycle();
+            throw t;
         } finally {
             data.recycle();
-            reply.recycle();
         }
     }
 

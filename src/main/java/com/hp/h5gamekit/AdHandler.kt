@@ -14,14 +14,14 @@ import com.hp.motuoche.MainActivity
  * Message codes: 1 game loaded, 2 try an ad, 3 open the developer's store page. Activity and queue
  * must be set before messages arrive.
  */
-class AdHandler(looper: Looper) : Handler() {
+class AdHandler(looper: Looper) : Handler(looper) {
 
     private var activity: MainActivity? = null
     private var adQueue: AdQueue? = null
     private var interstitialAd: InterstitialAd? = null
 
     private fun openMoreGames() {
-        AdUtils.log("跳转去更多游戏")
+        AdUtils.logDebug("跳转去更多游戏")
         // step1: 获取开发者Id
         val devId = FirebaseRemoteConfig.getInstance().getString("devId")
         // An empty devId from remote config means nothing is opened.
@@ -35,7 +35,7 @@ class AdHandler(looper: Looper) : Handler() {
     }
 
     private fun onGameLoaded() {
-        AdUtils.log("游戏加载完成")
+        AdUtils.logDebug("游戏加载完成")
         activity?.onAdFinished()
     }
 
@@ -43,7 +43,7 @@ class AdHandler(looper: Looper) : Handler() {
      * 展示广告
      */
     private fun onAdShown() {
-        AdUtils.log("展示广告")
+        AdUtils.logDebug("展示广告")
         // 展示广告
         tryShowAd()
     }
@@ -54,16 +54,16 @@ class AdHandler(looper: Looper) : Handler() {
         var localRight = sharedPreferences.getInt("localRight", 0)
         localRight += 1;
         val editor = sharedPreferences.edit()
-        val interval = activity?.getConfigManager()?.config?.adInterval!!
+        val interval = activity?.configManager?.config?.adInterval!!
         // The counter persists across launches. With adInterval 3, the first two requests only
         // count up, and the third tries an ad and resets to 0 even when no ad is ready.
         if (localRight >= interval) {
             editor.putInt("localRight", 0)
             editor.commit()
             adQueue?.showAd({ ad ->
-                if (ad != null && ad.b()) {
+                if (ad != null && ad.isLoaded()) {
                     setInterstitialAd(ad)
-                    ad.c()
+                    ad.show()
                 }
             })
         } else {

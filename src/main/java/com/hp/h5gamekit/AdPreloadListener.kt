@@ -1,7 +1,7 @@
 package com.hp.h5gamekit
 
 import android.util.Log
-import app.util.CacheExecutors
+import app.common.CacheExecutors
 import com.google.android.gms.ads.InterstitialAd
 import kotlin.jvm.internal.Ref
 

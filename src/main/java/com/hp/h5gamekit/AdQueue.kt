@@ -40,8 +40,8 @@ class AdQueue(
     private fun setupAd(ad: InterstitialAd) {
         // Each ad is configured only when it is handed out, with QueueAdListener attached for this
         // queue.
-        ad.a(true)
-        ad.a(QueueAdListener(this))
+        ad.setImmersiveMode(true)
+        ad.setAdListener(QueueAdListener(this))
     }
 
     /**
@@ -52,7 +52,7 @@ class AdQueue(
         // null.
         if (loadedAds.size > 0) {
             val ad = loadedAds.first()
-            if (ad.b()) {
+            if (ad.isLoaded()) {
                 loadedAds.removeAt(0)
                 setupAd(ad)
                 handler.invoke(ad)
@@ -73,9 +73,9 @@ class AdQueue(
         loaderRef.element = loader
         // loaderRef is filled before the listener is created, so its callbacks can remove exactly
         // this loader.
-        loader.setLoaded(true)
+        loader.loaded = true
         // 设置监听
-        loader.setListener(AdPreloadListener(this, loaderRef))
+        loader.listener = AdPreloadListener(this, loaderRef)
         loader.load()
         loaders.add(loader)
     }

@@ -54,7 +54,7 @@ object AdTracker {
 
         private fun registerClickListener(campaignId: String) {
             // ClickTracker receives the stored record and does the counting.
-            CacheStore.get(MainApplication.getInstance(), AdTracker.infoKey, ClickTracker)
+            CacheStore.get(MainApplication.context, AdTracker.infoKey, ClickTracker)
         }
 
         fun track(label: String) {

@@ -30,10 +30,10 @@ class AdUtils {
 
         public fun showGradeDialog(fragmentManager: FragmentManager) {
             val dlg: DialogFragment = GradeDialogFragment()
-            dlg.i(false)
+            dlg.isCancelable = false
             val transaction = fragmentManager.beginTransaction()
             transaction.add(dlg, "grade")
-            transaction.b()
+            transaction.commitAllowingStateLoss()
         }
 
         public fun logDebug(message: String) {

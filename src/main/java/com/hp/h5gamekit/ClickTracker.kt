@@ -31,7 +31,7 @@ internal object ClickTracker : CacheStore.CacheCallback {
             val info = HashMap<String, Any>()
             info.putAll(validInfo)
             // Copied into a HashMap, a Serializable type, before storing.
-            CacheStore.put(MainApplication.getInstance(), AdTracker.infoKey, info, -1L)
+            CacheStore.put(MainApplication.context, AdTracker.infoKey, info, -1L)
         } else {
             // The new window starts now in GMT+8, and isExpired closes it at 23:59:59 that same
             // day.
@@ -40,20 +40,20 @@ internal object ClickTracker : CacheStore.CacheCallback {
             val info = HashMap<String, Any>()
             info["ad_click_count"] = 1
             info[AdTracker.startTimeKey] = startTime
-            CacheStore.put(MainApplication.getInstance(), AdTracker.infoKey, info, -1L)
+            CacheStore.put(MainApplication.context, AdTracker.infoKey, info, -1L)
         }
 
         // The count must be strictly above the remote threshold: with a threshold of 5, the sixth
         // click of the day flags the user.
         if (totalClickCount > RemoteConfigUtils.instance.getAdClickThreshold()) {
-            AdUtils.log("点击超过阀值:" + totalClickCount)
+            AdUtils.logDebug("点击超过阀值:" + totalClickCount)
             UserPrefs.instance.saveSuspiciousUser()
             val params = HashMap<String, String>()
             params["ad_click_count"] = totalClickCount.toString()
             params["user_uuid"] = UserPrefs.instance.userUuid
-            MobclickAgent.onEvent(MainApplication.getInstance(), AdTracker.helper.umKey, params)
+            MobclickAgent.onEvent(MainApplication.context, AdTracker.helper.umKey, params)
         } else {
-            AdUtils.log("点击没有超过阀值:" + totalClickCount)
+            AdUtils.logDebug("点击没有超过阀值:" + totalClickCount)
         }
 
     }

@@ -14,13 +14,13 @@ class FullScreenAdListener(private val  owner:InterstitialLoader, private val ad
         AdUtils.logDebug("加载全屏广告失败:" + p0.toString())
         owner.interstitialAd = null
         // listener is optional; with none set, a failure is only logged.
-        owner.listener?.onLoadFailed()
+        owner.listener?.onAdFailedToLoad()
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
         AdUtils.logDebug("加载全屏广告成功")
         owner.interstitialAd = null
-        owner.listener?.onLoaded(ad.element)
+        owner.listener?.onAdLoaded(ad.element)
     }
 }

@@ -13,8 +13,8 @@ import com.hg.carracinggames.R
  * onViewCreated fails.
  */
 class GradeDialogFragment : AppCompatDialogFragment() {
-    override fun Q() {
-        super.Q()
+    override fun onStart() {
+        super.onStart()
 
     }
 

@@ -10,7 +10,7 @@ internal class HttpCallback(private val handler: ConfigManager, private val onDo
     override fun onResponse(call: Call, response: Response) {
         // Runs on OkHttp's callback thread. onDone is called after both a response and an
         // IOException.
-        val json = response.a()!!.d()
+        val json = response.body()!!.string()
         Log.i("webview", "json:" + json)
 
         handler.setConfigFromJson(json)

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 class InterstitialLoader(private val activityContext: Context, private val availablePlacementIds: ArrayList<String>) {
     var interstitialAd: InterstitialAd? = null
     var loaded: Boolean = false
-    var listener: AdCallback? = null
+    var listener: AdLoadListener? = null
     /**
      * The ids are copied, so consuming them never changes availablePlacementIds.
      */
@@ -23,7 +23,7 @@ class InterstitialLoader(private val activityContext: Context, private val avail
 
     private fun loadNextAd() {
         // With ads disabled, nothing loads and no listener callback ever fires.
-        if (!AdTracker.isAdEnabled()) {
+        if (!AdTracker.helper.isAllowed()) {
             return
         }
 

@@ -13,13 +13,13 @@ internal class RatingClickListener(private val owner: GradeDialogFragment, priva
             return
         }
         // 提交
-        owner.ma()
+        owner.dismiss()
         // Only ratings of 4 or more open the store page and mark the prompt as shown. The market
         // link is tried first, with the web link as backup.
         if (grade >= 4.0f) {
             val link = "market://details?id=${AdUtils.getAppPackageName()}"
             val backup = "http://play.google.com/store/apps/details?id=${AdUtils.getAppPackageName()}"
-            AdUtils.openStore(link, backup)
+            AdUtils.openStoreLink(link, backup)
             UserPrefs.instance.markCommentShown()
         }
         val params = HashMap<String, String>()

@@ -28,7 +28,7 @@ object RemoteConfigUtils {
         // kept.
         fun getAdClickThreshold(): Int {
             val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-            return firebaseRemoteConfig.a("ad_click_daily_threshold").toInt()
+            return firebaseRemoteConfig.getLong("ad_click_daily_threshold").toInt()
         }
 
     }

@@ -9,7 +9,7 @@ import java.util.HashMap
 import java.util.UUID
 
 /**
- * Every accessor needs MainApplication.getInstance() to be non-null, otherwise the !! throws.
+ * Every accessor needs MainApplication.context to be non-null, otherwise the !! throws.
  */
 object UserPrefs {
     val instance = UserPrefsImpl()
@@ -18,7 +18,7 @@ object UserPrefs {
         // Stored as JSON together with the current time. commit() writes synchronously, so the
         // flag is in place before the next isAllowed check.
         fun saveSuspiciousUser() {
-            val context = MainApplication.getInstance()!!
+            val context = MainApplication.context!!
             val sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             val editor = sharedPreferences.edit()
             val map = HashMap<String, Any>()
@@ -30,7 +30,7 @@ object UserPrefs {
         }
 
         fun isSuspiciousUser(): Boolean {
-            val context = MainApplication.getInstance()!!
+            val context = MainApplication.context!!
             val sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             val userJson = sharedPreferences.getString("SUSPICIOUS_USER", "")
             if ( userJson == null || userJson.isEmpty()) {
@@ -52,7 +52,7 @@ object UserPrefs {
         }
 
         fun saveInstallTime() {
-            val context = MainApplication.getInstance()!!
+            val context = MainApplication.context!!
             val sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             // Increments the launch counter; the first call stores 1.
             val versionCache = sharedPreferences.getInt(LaunchTimeKey, 0)
@@ -63,7 +63,7 @@ object UserPrefs {
 
         val launchTime: Int
             get() {
-                val sharedPreferences = MainApplication.getInstance()!!.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                val sharedPreferences = MainApplication.context!!.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 // The default here is 1 while saveInstallTime starts from 0, so both before any
                 // save and after the first save this reads 1.
                 return sharedPreferences.getInt(LaunchTimeKey, 1)
@@ -71,7 +71,7 @@ object UserPrefs {
 
         val userUuid: String
             get() {
-                val sharedPreferences = MainApplication.getInstance()!!.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                val sharedPreferences = MainApplication.context!!.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 val defaultUuid = "unknown"
                 // Falls back to "unknown" until ensureUserUuid has run, so all such users share
                 // that one value in the forbidden check and in reports.
@@ -79,7 +79,7 @@ object UserPrefs {
             }
 
         fun ensureUserUuid() {
-            val context = MainApplication.getInstance()!!
+            val context = MainApplication.context!!
             val sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             // Creates the uuid only once; later calls keep the existing value.
             if (!sharedPreferences.contains("user_uuid")) {
@@ -92,7 +92,7 @@ object UserPrefs {
         val LaunchTimeKey = "LaunchTime"
 
         fun markCommentShown() {
-            val context = MainApplication.getInstance()!!
+            val context = MainApplication.context!!
             val sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             val editor = sharedPreferences.edit()
             editor.putBoolean("showedComment", true)
@@ -100,7 +100,7 @@ object UserPrefs {
         }
 
         fun isCommentShown(): Boolean {
-            val context = MainApplication.getInstance()!!
+            val context = MainApplication.context!!
             val sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             return sharedPreferences.getBoolean("showedComment", false)
         }

@@ -45,7 +45,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun showPendingAd() {
-        if (AdTracker.isAdEnabled()) {
+        if (AdTracker.helper.isAllowed()) {
             if (adQueue != null) {
                 adQueue.showAd() {
                     var ad:InterstitialAd? = it
@@ -73,7 +73,7 @@ class MainActivity : AppCompatActivity() {
      * can run before setContentView because a single step never reaches 17.
      */
     private fun initSplashAd() {
-        if (AdTracker.isAdEnabled()) {
+        if (AdTracker.helper.isAllowed()) {
             splashAd = InterstitialAd(this@MainActivity)
             splashAd!!.setAdUnitId(configManager.config.splashId)
             splashAd!!.setAdListener(SplashAdListener())
@@ -86,16 +86,16 @@ class MainActivity : AppCompatActivity() {
     private fun initAdQueue() {
         adQueue = AdQueue(ArrayList(configManager.config.interstitialIds), configManager.config.adSupportCache, configManager.config.adCacheDelay, this)
         adQueue.startLoading()
-        handler.adQueue = adQueue
+        handler.setAdQueue(adQueue)
     }
 
     private fun maybeShowGradeDialog() {
-        var count = UserPrefs.getLaunchCount()
-        var graded = UserPrefs.isGraded()
+        var count = UserPrefs.instance.launchTime
+        var graded = UserPrefs.instance.isCommentShown()
         // commentInterval!! throws if the config lacks it. Marking graded before showing limits
         // the dialog to one appearance ever.
         if (count >= (configManager.config.commentInterval!!) && (!graded)) {
-            UserPrefs.markGraded()
+            UserPrefs.instance.markCommentShown()
             showGradeDialog()
         }
     }
@@ -108,7 +108,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        UserPrefs.recordLaunch()
+        UserPrefs.instance.saveInstallTime()
 
         // Config must be loaded before initSplashAd reads splashId.
         configManager = ConfigManager(this)
@@ -138,7 +138,7 @@ class MainActivity : AppCompatActivity() {
         val bridge:JsBridge = JsBridge()
         bridge.handler = (handler)
         // The handler needs the activity before any JS message can reach it through the bridge.
-        handler.activity = (this)
+        handler.setActivity(this)
         webView?.addJavascriptInterface(bridge, "viewController")
 
         configManager.fetchConfig() {
@@ -195,10 +195,10 @@ class MainActivity : AppCompatActivity() {
             onAdStep()
         }
 
-        override fun c() {
-            super.c()
+        override fun onAdClicked() {
+            super.onAdClicked()
             AdUtils.logDebug("点击全屏广告了")
-            AdTracker.recordClick("启动页")
+            AdTracker.helper.track("启动页")
         }
 
         override fun onAdLoaded() {

@@ -2,7 +2,7 @@ package com.hp.motuoche
 
 import android.app.Application
 import com.google.android.gms.ads.MobileAds
-import com.google.firebase.d_2
+import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.hp.h5gamekit.ConfigManager
@@ -21,29 +21,29 @@ class MainApplication : Application() {
 
     fun initRemoteConfig() {
         val builder = FirebaseRemoteConfigSettings.Builder()
-        builder.a(60)
+        builder.setMinimumFetchIntervalInSeconds(60)
         val configSettings = builder.build()
         val defaults: HashMap<String, Long> = HashMap()
         // Local default for ad_click_daily_threshold, used when no fetched value is available.
         defaults.put("ad_click_daily_threshold", 10)
 
-        FirebaseRemoteConfig.getInstance().a(defaults)
-        FirebaseRemoteConfig.getInstance().a(configSettings)
-        FirebaseRemoteConfig.getInstance().c()
+        FirebaseRemoteConfig.getInstance().setDefaults(defaults)
+        FirebaseRemoteConfig.getInstance().setConfigSettings(configSettings)
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
     }
 
     override fun onCreate() {
         super.onCreate()
         context = this
 
-        UserPrefs.initialize()
+        UserPrefs.instance.ensureUserUuid()
 
-        d_2.a(applicationContext)
+        FirebaseApp.initializeApp(applicationContext)
 
         // A separate manager reading local.json. Later fetches in MainActivity's manager do not
         // change the keys used here.
         val config = ConfigManager(this)
-        MobileAds.a(this, config.config.admobAppkey)
+        MobileAds.initialize(this, config.config.admobAppkey)
 
         UMConfigure.init(this, config.config.umAppkey, "GooglePlay", UMConfigure.DEVICE_TYPE_PHONE, null)
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
