@@ -28,7 +28,7 @@ final class ThrowableKey extends WeakReference<Throwable> {
         if (obj == null || obj.getClass() != getClass()) {
             return false;
         }
-        ThrowableKey other = (ThrowableKey) obj;
-        return hash == other.hash && get() == other.get();
+        Throwable throwable = get();
+        return throwable != null && throwable == ((ThrowableKey) obj).get();
     }
 }
