@@ -1,6 +1,5 @@
 package com.hp.h5gamekit
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.hp.motuoche.Phone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,14 +17,9 @@ class ClickGuardTest {
     @Before
     fun setUp() = Phone.reset()
 
-    private fun clickCount(): Any? {
+    private fun clickCount(): String? {
         val stored = Phone.app.getSharedPreferences("common_cache", 0).getString("ad_track_info_v2", null)
         return stored?.let { Regex("\"ad_click_count\":([0-9.]+)").find(it)!!.groupValues[1] }
-    }
-
-    private fun publish(key: String, value: Any) {
-        FirebaseRemoteConfig.published[key] = value
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
     }
 
     @Test
@@ -41,7 +35,7 @@ class ClickGuardTest {
 
     @Test
     fun userIsFlaggedOnlyAboveThreshold() {
-        publish("ad_click_daily_threshold", 2)
+        Phone.publish("ad_click_daily_threshold", 2)
         repeat(2) {
             AdTracker.helper.track("test")
             Phone.idleCache()
@@ -59,7 +53,7 @@ class ClickGuardTest {
 
     @Test
     fun forbiddenUuidTurnsAdsOff() {
-        publish("forbidden_uuid_list", "[\"" + UserPrefs.instance.userUuid + "\"]")
+        Phone.publish("forbidden_uuid_list", "[\"" + UserPrefs.instance.userUuid + "\"]")
         assertFalse(AdTracker.helper.isAllowed())
         assertNull(Phone.launch().get().splashAd)
     }

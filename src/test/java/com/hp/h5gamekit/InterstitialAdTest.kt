@@ -82,7 +82,6 @@ class InterstitialAdTest {
         assertTrue(Phone.adQueue(activity).loadedAds.isEmpty())
     }
 
-
     private fun leaveAndReturn(reason: String): Boolean {
         val controller = Phone.launch()
         val ad = Phone.adQueue(controller.get()).loadedAds.single()

@@ -7,7 +7,6 @@ import android.net.Uri
 import android.view.View
 import android.widget.RatingBar
 import androidx.fragment.app.FragmentManager
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.hg.carracinggames.R
 import com.hp.motuoche.Phone
 import org.junit.Assert.assertEquals
@@ -85,8 +84,7 @@ class RatingDialogTest {
         val activity = Phone.launch().get()
         Phone.post(activity, "go2moreGame")
         assertNull(shadowOf(activity).nextStartedActivity)
-        FirebaseRemoteConfig.published["devId"] = "7001"
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        Phone.publish("devId", "7001")
         Phone.post(activity, "go2moreGame")
         val store = shadowOf(activity).nextStartedActivity
         assertNotNull(store)

@@ -31,6 +31,12 @@ object Phone {
         return controller
     }
 
+    /** What the remote config server publishes, active at once. */
+    fun publish(key: String, value: Any) {
+        FirebaseRemoteConfig.published[key] = value
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Waits until CacheStore's "cache" thread has run all it was given. */
