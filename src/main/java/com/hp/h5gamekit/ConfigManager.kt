@@ -21,7 +21,7 @@ class ConfigManager(context: Context) {
 
         // 使用 Gson 解析 JSON 到 HZConfig
         val gson = Gson()
-        val newConfig: HZConfig = gson.fromJson(input_reader, HZConfig::class.java)
+        val newConfig: HZConfig = input_reader.use { gson.fromJson(it, HZConfig::class.java) }
         config = newConfig
     }
 

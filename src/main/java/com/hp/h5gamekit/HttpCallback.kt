@@ -9,11 +9,15 @@ import okhttp3.Response
 internal class HttpCallback(private val handler: ConfigManager, private val onDone: () -> Unit) : Callback {
     override fun onResponse(call: Call, response: Response) {
         // Runs on OkHttp's callback thread. onDone is called after both a response and an
-        // IOException.
-        val json = response.body()!!.string()
-        Log.i("webview", "json:" + json)
+        // IOException. Only a successful response that parses replaces the config.
+        try {
+            val json = response.body()!!.string()
+            Log.i("webview", "json:" + json)
 
-        handler.setConfigFromJson(json)
+            if (response.isSuccessful) handler.setConfigFromJson(json)
+        } catch (e: Exception) {
+            Log.d("netdebug", "onResponse: " + e.localizedMessage)
+        }
 
         onDone.invoke()
     }

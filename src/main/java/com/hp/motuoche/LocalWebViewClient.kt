@@ -19,9 +19,9 @@ class LocalWebViewClient(private val activity: MainActivity) : WebViewClient() {
     }
 
     override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
-        // The suffix is the text after the last dot, or the whole url if there is no dot. Unknown
-        // suffixes become application/octet-stream.
-        var suffix = url!!.substring(url.lastIndexOf(".") + 1)
+        // The suffix is the text after the last dot before any query, or that whole text if there
+        // is no dot. Unknown suffixes become application/octet-stream.
+        var suffix = url!!.substringBefore("?").substringAfterLast(".")
 
         var type = "text/plain"
         if (suffix == "html") {

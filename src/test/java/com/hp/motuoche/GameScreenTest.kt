@@ -6,7 +6,13 @@ import com.google.android.gms.ads.InterstitialAd
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.hg.carracinggames.R
 import com.hp.h5gamekit.ConfigManager
+import com.hp.h5gamekit.HttpCallback
 import com.hp.h5gamekit.UserPrefs
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -62,6 +68,7 @@ class GameScreenTest {
         assertTrue(page.data.reader().readText().contains("<html>"))
         val withQuery = client.shouldInterceptRequest(null, "file:///android_asset/index.html?v=2")!!
         assertTrue(withQuery.data.reader().readText().contains("<html>"))
+        assertEquals("text/html", withQuery.mimeType)
         val missing = client.shouldInterceptRequest(null, "file:///android_asset/img/missing.png")!!
         assertEquals("image/png", missing.mimeType)
         assertNull(missing.data)
@@ -108,7 +115,7 @@ class GameScreenTest {
     }
 
     @Test
-    fun configReplacedWholeAndFetchedAtOnceWithoutUrl() {
+    fun configReplacedWholeAndFetchedAtOnceWithoutUrlOrFailedAnswer() {
         val manager = ConfigManager(Phone.app)
         assertEquals("file:///android_asset", manager.config.baseUrl)
         assertEquals(listOf("test-interstitial-ad-unit-1", "test-interstitial-ad-unit-2"), manager.config.interstitialIds)
@@ -118,5 +125,14 @@ class GameScreenTest {
         var called = false
         manager.fetchConfig { called = true }
         assertTrue(called)
+
+        val request = Request.Builder().url("http://localhost/config.json").build()
+        fun answer(code: Int, body: String) = Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
+            .code(code).message("").body(ResponseBody.create(null, body)).build()
+        var done = 0
+        HttpCallback(manager) { done++ }.onResponse(OkHttpClient().newCall(request), answer(500, "{}"))
+        HttpCallback(manager) { done++ }.onResponse(OkHttpClient().newCall(request), answer(200, ""))
+        assertEquals(2, done)
+        assertEquals(7, manager.config.adInterval)
     }
 }
