@@ -93,12 +93,8 @@ class InterstitialAdTest {
     }
 
     @Test
-    fun homeKeyShowsQueuedAdOnReturn() {
+    fun homeKeyOrRecentAppsShowsQueuedAdOnReturnAndOtherReasonsNone() {
         assertTrue(leaveAndReturn("homekey"))
-    }
-
-    @Test
-    fun recentAppsShowsAdAndOtherReasonsNone() {
         assertTrue(leaveAndReturn("recentapps"))
         assertFalse(leaveAndReturn("assist"))
     }

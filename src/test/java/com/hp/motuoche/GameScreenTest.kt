@@ -129,9 +129,10 @@ class GameScreenTest {
         val request = Request.Builder().url("http://localhost/config.json").build()
         fun answer(code: Int, body: String) = Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
             .code(code).message("").body(ResponseBody.create(null, body)).build()
+        val call = OkHttpClient().newCall(request)
         var done = 0
-        HttpCallback(manager) { done++ }.onResponse(OkHttpClient().newCall(request), answer(500, "{}"))
-        HttpCallback(manager) { done++ }.onResponse(OkHttpClient().newCall(request), answer(200, ""))
+        HttpCallback(manager) { done++ }.onResponse(call, answer(500, "{}"))
+        HttpCallback(manager) { done++ }.onResponse(call, answer(200, ""))
         assertEquals(2, done)
         assertEquals(7, manager.config.adInterval)
     }
