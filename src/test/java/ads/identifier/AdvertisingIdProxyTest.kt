@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 13: the advertising id over a binder. */
+/** The advertising id over a binder. */
 @RunWith(RobolectricTestRunner::class)
 class AdvertisingIdProxyTest {
     /** Answers as the advertising id service does, or with the failure it is given. */

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.Serializable
 
-/** Job 12: items kept with a ttl in seconds, handed back through a callback. */
+/** Items kept with a ttl in seconds, handed back through a callback. */
 @RunWith(RobolectricTestRunner::class)
 class CacheStoreTest {
     private fun get(id: String): Serializable? {

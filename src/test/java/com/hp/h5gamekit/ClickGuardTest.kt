@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** Job 8: ad clicks are counted per GMT+8 day, and ads go off above the remote threshold. */
+/** Ad clicks are counted per GMT+8 day, and ads go off above the remote threshold. */
 @RunWith(RobolectricTestRunner::class)
 class ClickGuardTest {
     @Before

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs 5-7: an interstitial on request, the ad queue, and an ad after Home or recent apps. */
+/** An interstitial on request, the ad queue, and an ad after Home or recent apps. */
 @RunWith(RobolectricTestRunner::class)
 class InterstitialAdTest {
     @Before

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 9 and 10: the rating dialog and the store links. */
+/** The rating dialog and the store links. */
 @RunWith(RobolectricTestRunner::class)
 class RatingDialogTest {
     private val started get() = shadowOf(Phone.app).nextStartedActivity

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Jobs 1-4 and 11: the start, the game screen, the game files and the end of the loading screen. */
+/** The start, the game screen, the game files and the end of the loading screen. */
 @RunWith(RobolectricTestRunner::class)
 class GameScreenTest {
     @Before
