@@ -26,15 +26,15 @@ public final class AdvertisingIdProxy extends ServiceProxyBase implements Advert
     }
 
     @Override
-    public final boolean setLimitAdTracking(boolean z) throws RemoteException {
+    public final boolean setLimitAdTracking(boolean flag) throws RemoteException {
         Parcel request = createRequestParcel();
         // The request always carries true, whatever the argument.
         ParcelHelper.writeBoolean(request, true);
         Parcel reply = transactAndRecycle(2, request);
         // The reply value overwrites the argument and is what gets returned.
-        z = ParcelHelper.readBoolean(reply);
+        flag = ParcelHelper.readBoolean(reply);
         reply.recycle();
-        return z;
+        return flag;
     }
 
     @Override

@@ -51,13 +51,13 @@ class AdHandler(looper: Looper) : Handler(looper) {
     private fun tryShowAd() {
         // Needs activity to be set, otherwise the !! throws.
         val sharedPreferences = activity!!.getSharedPreferences("HZAdMessageCenter", Context.MODE_PRIVATE)
-        var localRight = sharedPreferences.getInt("localRight", 0)
-        localRight += 1;
+        var requestCount = sharedPreferences.getInt("localRight", 0)
+        requestCount += 1;
         val editor = sharedPreferences.edit()
         val interval = activity?.configManager?.config?.adInterval!!
         // The counter persists across launches. With adInterval 3, the first two requests only
         // count up, and the third tries an ad and resets to 0 even when no ad is ready.
-        if (localRight >= interval) {
+        if (requestCount >= interval) {
             editor.putInt("localRight", 0)
             editor.commit()
             adQueue?.showAd({ ad ->
@@ -67,7 +67,7 @@ class AdHandler(looper: Looper) : Handler(looper) {
                 }
             })
         } else {
-            editor.putInt("localRight", localRight)
+            editor.putInt("localRight", requestCount)
             editor.commit()
         }
 

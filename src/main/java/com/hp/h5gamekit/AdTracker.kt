@@ -52,7 +52,7 @@ object AdTracker {
             return current > calendar.timeInMillis
         }
 
-        private fun registerClickListener(campaignId: String) {
+        private fun registerClickListener(label: String) {
             // ClickTracker receives the stored record and does the counting.
             CacheStore.get(MainApplication.context, AdTracker.infoKey, ClickTracker)
         }

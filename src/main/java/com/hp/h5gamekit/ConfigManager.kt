@@ -16,12 +16,12 @@ class ConfigManager(context: Context) {
     private var url:String? = null
 
     init {
-        val input_stream = context.assets.open("local.json")
-        val input_reader: InputStreamReader = InputStreamReader(input_stream)
+        val inputStream = context.assets.open("local.json")
+        val inputReader: InputStreamReader = InputStreamReader(inputStream)
 
         // 使用 Gson 解析 JSON 到 HZConfig
         val gson = Gson()
-        val newConfig: HZConfig = input_reader.use { gson.fromJson(it, HZConfig::class.java) }
+        val newConfig: HZConfig = inputReader.use { gson.fromJson(it, HZConfig::class.java) }
         config = newConfig
     }
 

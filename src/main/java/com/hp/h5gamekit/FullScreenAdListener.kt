@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Ref
  * through ad.element.
  */
 class FullScreenAdListener(private val  owner:InterstitialLoader, private val ad: Ref.ObjectRef<InterstitialAd>) : AdListener() {
-    override fun onAdFailedToLoad(p0: Int) {
-        super.onAdFailedToLoad(p0)
-        AdUtils.logDebug("加载全屏广告失败:" + p0.toString())
+    override fun onAdFailedToLoad(errorCode: Int) {
+        super.onAdFailedToLoad(errorCode)
+        AdUtils.logDebug("加载全屏广告失败:" + errorCode.toString())
         owner.interstitialAd = null
         // listener is optional; with none set, a failure is only logged.
         owner.listener?.onAdFailedToLoad()

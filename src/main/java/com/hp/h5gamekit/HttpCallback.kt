@@ -6,7 +6,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-internal class HttpCallback(private val handler: ConfigManager, private val onDone: () -> Unit) : Callback {
+internal class HttpCallback(private val configManager: ConfigManager, private val onDone: () -> Unit) : Callback {
     override fun onResponse(call: Call, response: Response) {
         // Runs on OkHttp's callback thread. onDone is called after both a response and an
         // IOException. Only a successful response that parses replaces the config.
@@ -14,7 +14,7 @@ internal class HttpCallback(private val handler: ConfigManager, private val onDo
             val json = response.body()!!.string()
             Log.i("webview", "json:" + json)
 
-            if (response.isSuccessful) handler.setConfigFromJson(json)
+            if (response.isSuccessful) configManager.setConfigFromJson(json)
         } catch (e: Exception) {
             Log.d("netdebug", "onResponse: " + e.localizedMessage)
         }

@@ -40,10 +40,10 @@ object UserPrefs {
             val map = Gson().fromJson<HashMap<String, Any>>(userJson, type)
             // Gson parses untyped JSON numbers as Double, so track_time comes back as Double and
             // is narrowed to Long.
-            val userUnwrapTimeInMillis = map["track_time"] as Double
+            val trackTimeInMillis = map["track_time"] as Double
             // The flag lasts only for the GMT+8 day it was set in. From the next day the user
             // counts as normal again, even though the stored value is never cleared.
-            val isExpired =  AdTracker.helper.isExpired(userUnwrapTimeInMillis.toLong())
+            val isExpired =  AdTracker.helper.isExpired(trackTimeInMillis.toLong())
             return if (isExpired) {
                 false
             } else {
@@ -55,9 +55,9 @@ object UserPrefs {
             val context = MainApplication.context!!
             val sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             // Increments the launch counter; the first call stores 1.
-            val versionCache = sharedPreferences.getInt(LaunchTimeKey, 0)
+            val launchCount = sharedPreferences.getInt(LaunchTimeKey, 0)
             val editor = sharedPreferences.edit()
-            editor.putInt(LaunchTimeKey, versionCache + 1)
+            editor.putInt(LaunchTimeKey, launchCount + 1)
             editor.commit()
         }
 

@@ -14,9 +14,9 @@ class JsBridge() {
         val gson = Gson()
         // Expects a JSON object with a "body" key. An unrecognised body still sends a message,
         // with what left at 0.
-        val mode = gson.fromJson(json , HashMap::class.java) as HashMap<String,Any?>
+        val payload = gson.fromJson(json , HashMap::class.java) as HashMap<String,Any?>
 
-        val body = mode.get("body")
+        val body = payload.get("body")
         Log.i("webview", "收到js消息:" + body)
 
         val msg = handler?.obtainMessage()

@@ -188,8 +188,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     inner class SplashAdListener : AdListener() {
-        override fun onAdFailedToLoad(p0: Int) {
-            super.onAdFailedToLoad(p0)
+        override fun onAdFailedToLoad(errorCode: Int) {
+            super.onAdFailedToLoad(errorCode)
             // Cleared so that removeLoadingView shows nothing.
             splashAd = null
             onAdStep()
