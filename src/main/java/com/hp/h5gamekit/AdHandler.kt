@@ -54,7 +54,7 @@ class AdHandler(looper: Looper) : Handler(looper) {
         var requestCount = sharedPreferences.getInt("localRight", 0)
         requestCount += 1;
         val editor = sharedPreferences.edit()
-        val interval = activity?.configManager?.config?.adInterval!!
+        val interval = activity!!.configManager.config.adInterval
         // The counter persists across launches. With adInterval 3, the first two requests only
         // count up, and the third tries an ad and resets to 0 even when no ad is ready.
         if (requestCount >= interval) {

@@ -46,8 +46,7 @@ class AdUtils {
          */
         public fun openStoreLink(uri: String , defaultUri: String) {
 
-            val gotoIntent = Intent("android.intent.action.VIEW", Uri.parse(uri))
-            gotoIntent.action = Intent.ACTION_VIEW;
+            val gotoIntent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
             gotoIntent.setPackage("com.android.vending")
             // NEW_TASK is required because the activity is started from an Application context.
             gotoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -57,8 +56,7 @@ class AdUtils {
                 MainApplication.context?.startActivity(gotoIntent)
             } catch (t: Throwable) {
                 t.printStackTrace()
-                val gotoIntent = Intent("android.intent.action.VIEW", Uri.parse(defaultUri))
-                gotoIntent.action = Intent.ACTION_VIEW;
+                val gotoIntent = Intent(Intent.ACTION_VIEW, Uri.parse(defaultUri))
                 gotoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 try {
                     MainApplication.context?.startActivity(gotoIntent)

@@ -21,14 +21,12 @@ class ConfigManager(context: Context) {
 
         // 使用 Gson 解析 JSON 到 HZConfig
         val gson = Gson()
-        val newConfig: HZConfig = inputReader.use { gson.fromJson(it, HZConfig::class.java) }
-        config = newConfig
+        config = inputReader.use { gson.fromJson(it, HZConfig::class.java) }
     }
 
     public fun setConfigFromJson(json: String): Unit {
         val gson = Gson()
-        val newConfig:HZConfig = gson.fromJson(json, HZConfig::class.java)
-        this.config = newConfig
+        this.config = gson.fromJson(json, HZConfig::class.java)
     }
 
     /**

@@ -22,13 +22,13 @@ class JsBridge() {
         val msg = handler?.obtainMessage()
 
         if (body == "hideLoading") {
-            msg?.what=(1)
+            msg?.what = 1
 
         } else if (body == "showInterstitialAd") {
-            msg?.what=(2)
+            msg?.what = 2
 
         } else if (body == "go2moreGame") {
-            msg?.what=(3)
+            msg?.what = 3
         }
 
         msg?.target = handler

@@ -48,8 +48,7 @@ class MainActivity : AppCompatActivity() {
         if (AdTracker.helper.isAllowed()) {
             if (adQueue != null) {
                 adQueue.showAd() {
-                    var ad:InterstitialAd? = it
-                    ad?.show()
+                    it?.show()
                 }
             }
         }
@@ -65,7 +64,7 @@ class MainActivity : AppCompatActivity() {
      */
     private fun removeLoadingView() {
         splashAd?.show()
-        ((loadingContainer?.parent) as ViewGroup).removeView(loadingContainer)
+        (loadingContainer?.parent as ViewGroup).removeView(loadingContainer)
     }
 
     /**
@@ -92,9 +91,8 @@ class MainActivity : AppCompatActivity() {
     private fun maybeShowGradeDialog() {
         var count = UserPrefs.instance.launchTime
         var graded = UserPrefs.instance.isCommentShown()
-        // commentInterval!! throws if the config lacks it. Marking graded before showing limits
-        // the dialog to one appearance ever.
-        if (count >= (configManager.config.commentInterval!!) && (!graded)) {
+        // Marking graded before showing limits the dialog to one appearance ever.
+        if (count >= configManager.config.commentInterval && (!graded)) {
             UserPrefs.instance.markCommentShown()
             showGradeDialog()
         }
@@ -136,7 +134,7 @@ class MainActivity : AppCompatActivity() {
         webView?.setWebViewClient(createWebViewClient())
 
         val bridge:JsBridge = JsBridge()
-        bridge.handler = (handler)
+        bridge.handler = handler
         // The handler needs the activity before any JS message can reach it through the bridge.
         handler.setActivity(this)
         webView?.addJavascriptInterface(bridge, "viewController")
@@ -173,8 +171,7 @@ class MainActivity : AppCompatActivity() {
         super.onWindowFocusChanged(hasFocus)
         // The splash image's drawable must be an AnimationDrawable; a null or other drawable
         // throws here.
-        var drawable = splashImage?.drawable
-        (drawable as AnimationDrawable).start()
+        (splashImage?.drawable as AnimationDrawable).start()
     }
 
     override fun onResume() {
