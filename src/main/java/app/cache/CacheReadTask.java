@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -26,12 +25,12 @@ final class CacheReadTask implements Runnable {
 
     @Override
     public void run() {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("common_cache", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("common_cache", Context.MODE_PRIVATE);
         String result = sharedPreferences.getString(itemId, null);
         if (result != null) {
             // In an untyped map, Gson decodes JSON numbers as Double, which is why the expiry is
             // cast to Double below.
-            Map map = (HashMap) new Gson().fromJson(result, new CacheTypeToken(this).getType());
+            Map map = new Gson().fromJson(result, new CacheTypeToken(this).getType());
             Serializable serializable = (Serializable) map.get("item");
             // Entries without an expiry time never expire.
             if (!map.containsKey("timeInSeconds") || ((Double) map.get("timeInSeconds")).longValue() >= System.currentTimeMillis() / 1000) {

@@ -28,14 +28,14 @@ final class CacheWriteTask implements Runnable {
 
     @Override
     public void run() {
-        SharedPreferences.Editor editor = context.getSharedPreferences("common_cache", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("common_cache", Context.MODE_PRIVATE).edit();
         Map map = new HashMap();
         map.put("item", item);
         // A positive time-to-live is stored as an absolute expiry time in seconds.
         if (ttl > 0) {
             // Here ttl is in seconds. For example, 5,000,500 ms now and a ttl of 60 store an
             // expiry of 5,060.
-            map.put("timeInSeconds", Long.valueOf((System.currentTimeMillis() / 1000) + ttl));
+            map.put("timeInSeconds", (System.currentTimeMillis() / 1000) + ttl);
         }
         // commit() writes synchronously, which blocks only the cache executor thread this task
         // runs on.

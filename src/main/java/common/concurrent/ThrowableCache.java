@@ -11,8 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * collected and the key reaches the queue.
  */
 final class ThrowableCache {
-    private final ConcurrentHashMap<ThrowableKey, List<Throwable>> suppressedExceptions = new ConcurrentHashMap(16, 0.75f, 10);
-    private final ReferenceQueue<Throwable> referenceQueue = new ReferenceQueue();
+    private final ConcurrentHashMap<ThrowableKey, List<Throwable>> suppressedExceptions = new ConcurrentHashMap<>(16, 0.75f, 10);
+    private final ReferenceQueue<Throwable> referenceQueue = new ReferenceQueue<>();
 
     ThrowableCache() {
     }
@@ -20,7 +20,7 @@ final class ThrowableCache {
     public final List<Throwable> getSuppressedExceptions(Throwable throwable, boolean reuseExisting) {
         // Drop entries whose throwables have been garbage collected.
         while (true) {
-            Reference poll = this.referenceQueue.poll();
+            Reference<? extends Throwable> poll = this.referenceQueue.poll();
             if (poll == null) {
                 break;
             }
@@ -28,16 +28,16 @@ final class ThrowableCache {
         }
         // This probe key has no queue and is used only for lookup. The key that is stored
         // registers with the queue so cleanup can find it.
-        List<Throwable> list = (List) this.suppressedExceptions.get(new ThrowableKey(throwable, null));
+        List<Throwable> list = this.suppressedExceptions.get(new ThrowableKey(throwable, null));
         if (list != null) {
             return list;
         }
         // A Vector is used so that threads sharing the returned list add to it under
         // synchronization.
-        Vector vector = new Vector(2);
+        Vector<Throwable> vector = new Vector<>(2);
         // If another thread stored a list first, that list is returned and the new Vector is
         // discarded.
-        List<Throwable> list2 = (List) this.suppressedExceptions.putIfAbsent(new ThrowableKey(throwable, this.referenceQueue), vector);
+        List<Throwable> list2 = this.suppressedExceptions.putIfAbsent(new ThrowableKey(throwable, this.referenceQueue), vector);
         return list2 == null ? vector : list2;
     }
 }
